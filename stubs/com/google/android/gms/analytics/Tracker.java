@@ -1,0 +1,32 @@
+// Stand-in for Google Analytics: hits go to the log.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.Map;
+
+public class Tracker {
+	private final String trackingId;
+	private String screenName;
+
+	Tracker(String trackingId) {
+		this.trackingId = trackingId;
+	}
+
+	public void setScreenName(String screenName) {
+		this.screenName = screenName;
+	}
+
+	public void send(Map<String, String> params) {
+		Log.i("Tracker", trackingId + " " + screenName + " " + params);
+	}
+
+	public void enableAdvertisingIdCollection(boolean enabled) {
+	}
+
+	public void enableAutoActivityTracking(boolean enabled) {
+	}
+
+	public void enableExceptionReporting(boolean enabled) {
+	}
+}
