@@ -535,7 +535,7 @@ public class SuperActivity extends AppCompatActivity {
 				}
 				return null;
 			}
-		}, new Void[0]);
+		});
 	}
 
 
@@ -695,7 +695,7 @@ public class SuperActivity extends AppCompatActivity {
 			try {
 				// The layout must contain R.id.layout_ads. When the app is suspended, only
 				// StartApp is used, with no fallback.
-				parentAdView = (ViewGroup) findViewById(R.id.layout_ads);
+				parentAdView = findViewById(R.id.layout_ads);
 				if (AdConfigUtil.isAppSuppended(this)) {
 					initStartAppSdk();
 					AdStartAppUtil.addBanner(this, parentAdView, new AddsListener() {
@@ -853,7 +853,7 @@ public class SuperActivity extends AppCompatActivity {
 	 * Both buttons have null handlers, so any dismissal, including back, starts the service.
 	 */
 	private void playVideo() {
-		AlertDialog alertDialog = new AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 				.setTitle(R.string.app_name)
 				.setMessage(R.string.dialog_message_no_screen_off)
 				.setNegativeButton(R.string.dialog_button_exit, null)
@@ -864,8 +864,7 @@ public class SuperActivity extends AppCompatActivity {
 						VideoService.startService(SuperActivity.this);
 					}
 				})
-				.create();
-		alertDialog.show();
+				.show();
 	}
 
 	/**
