@@ -151,7 +151,7 @@ public class SuperActivity extends AppCompatActivity {
 
 	//admob interstitial
 	private AAdListener aadListener;
-	private final Object object = new Object();
+	private final Object callbackLock = new Object();
 	/**
 	 * Interstitial fallback chain: the first failure of either AdMob or Facebook sets mReloadAd
 	 * and switches to the other one. Any later failure goes to the publisher interstitial, whose
@@ -826,7 +826,7 @@ public class SuperActivity extends AppCompatActivity {
 	 */
 	private void setCallbackAAdClosed() {
 		if (aadListener != null) {
-			synchronized (object) {
+			synchronized (callbackLock) {
 				try {
 					aadListener.onAAdClosed();
 					aadListener = null;
@@ -839,7 +839,7 @@ public class SuperActivity extends AppCompatActivity {
 
 	private void setCallbackAAdClicked() {
 		if (aadListener != null) {
-			synchronized (object) {
+			synchronized (callbackLock) {
 				try {
 					aadListener.onAAdClicked();
 				} catch (Exception ex) {
@@ -899,8 +899,8 @@ public class SuperActivity extends AppCompatActivity {
 	 * Context variant: it opens the overlay settings without waiting for a result, so no playback
 	 * follows.
 	 */
-	public static void requestEnableOverlayPermission(final Context mContext) {
-		AlertDialog alertDialog = new AlertDialog.Builder(mContext)
+	public static void requestEnableOverlayPermission(final Context context) {
+		AlertDialog alertDialog = new AlertDialog.Builder(context)
 				.setCancelable(false)
 				.setTitle(R.string.dialog_title_permission)
 				.setMessage(R.string.dialog_message_system_alert)
@@ -910,8 +910,8 @@ public class SuperActivity extends AppCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						try {
 							Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-									Uri.parse("package:" + mContext.getPackageName()));
-							mContext.startActivity(intent);
+									Uri.parse("package:" + context.getPackageName()));
+							context.startActivity(intent);
 						} catch (Exception ex) {
 
 						}
