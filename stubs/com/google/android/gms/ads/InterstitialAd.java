@@ -16,6 +16,7 @@ public class InterstitialAd {
 	private String adUnitId;
 	private AdListener adListener;
 	private boolean loaded;
+	protected String label = "AdMob";
 
 	public InterstitialAd(Context context) {
 		this.context = context;
@@ -52,7 +53,7 @@ public class InterstitialAd {
 		loaded = false;
 		Dialog dialog = new Dialog(context);
 		TextView textView = new TextView(context);
-		textView.setText(getClass() == InterstitialAd.class ? "AdMob" : "Ad Manager");
+		textView.setText(label);
 		textView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

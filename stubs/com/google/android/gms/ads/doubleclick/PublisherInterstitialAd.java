@@ -8,5 +8,6 @@ import com.google.android.gms.ads.InterstitialAd;
 public class PublisherInterstitialAd extends InterstitialAd {
 	public PublisherInterstitialAd(Context context) {
 		super(context);
+		label = "Ad Manager";
 	}
 }
